@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
@@ -211,11 +212,11 @@ public class NetworkActivity extends Activity {
                     InterfaceAddress add = addresses.get(1);
                     short prefix = add.getNetworkPrefixLength();
 
-                    for (int i = 0; i < 32 - prefix; i++)
+                    for (int i = 0; i < prefix; i++)
                     {
                         subnet = subnet + "1";
                     }
-                    for (int i = 0; i < prefix; i++)
+                    for (int i = 0; i < 32 - prefix; i++)
                     {
                         subnet = subnet + "0";
                     }
@@ -265,6 +266,8 @@ public class NetworkActivity extends Activity {
     }
 
     public void getCurrentIP() {
+        new DataProviderAsyncTask().execute(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("external_ip_url", "http://ifcfg.me/ip"));
     }
 
     /**
@@ -280,7 +283,7 @@ public class NetworkActivity extends Activity {
         @Override
         protected String doInBackground(String... urls) {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet("http://ifcfg.me/ip");
+            HttpGet httpGet = new HttpGet(urls[0]);
             try {
                 response = httpClient.execute(httpGet);
             } catch (IOException e) {
@@ -345,10 +348,10 @@ public class NetworkActivity extends Activity {
                         short prefix = add.getNetworkPrefixLength();
 
                         String subnet = "";
-                        for (int i = 0; i < 32 - prefix; i++) {
+                        for (int i = 0; i < prefix; i++) {
                             subnet = subnet + "1";
                         }
-                        for (int i = 0; i < prefix; i++) {
+                        for (int i = 0; i < 32 - prefix; i++) {
                             subnet = subnet + "0";
                         }
 
