@@ -16,6 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import ipservice.ExternalIpServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
@@ -38,9 +41,27 @@ public class NetworkActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private String externalIpFrom(HttpServer server) throws InterruptedException {
+    private HttpServer service;
+
+    private void pointAt(HttpServer server) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("external_ip_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/ip").commit();
+    }
+
+    /** No test reaches the real service: each starts with the setting on the stand-in. */
+    @Before
+    public void startTheStandIn() throws IOException {
+        service = ExternalIpServer.start(0);
+        pointAt(service);
+    }
+
+    @After
+    public void stopTheStandIn() {
+        service.stop(0);
+    }
+
+    private String externalIpFrom(HttpServer server) throws InterruptedException {
+        pointAt(server);
         NetworkActivity activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         for (int i = 0; i < 100 && activity.externalipaddress.length() == 0; i++) {
             Thread.sleep(50);
@@ -51,7 +72,6 @@ public class NetworkActivityTest {
 
     @Test
     public void externalIpShowsTheReplyAndRefusesOneOfUnknownLength() throws Exception {
-        HttpServer service = ExternalIpServer.start(0);
         HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         chunked.createContext("/ip", exchange -> {
             exchange.sendResponseHeaders(200, 0);
@@ -63,7 +83,6 @@ public class NetworkActivityTest {
             assertEquals("127.0.0.1", externalIpFrom(service));
             assertEquals("Response too long or error.", externalIpFrom(chunked));
         } finally {
-            service.stop(0);
             chunked.stop(0);
         }
     }
