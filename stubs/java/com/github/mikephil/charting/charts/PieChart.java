@@ -171,6 +171,9 @@ public class PieChart extends View {
         List<Entry> entries = set.getYVals();
         float sum = set.getYValueSum();
         float labelRadius = drawHole ? radius * (1f + holeRadius / 100f) / 2f : radius * 0.7f;
+        paint.setTextSize(dp(data.getValueTextSize()));
+        paint.setTypeface(data.getValueTypeface());
+        paint.setTextAlign(Paint.Align.CENTER);
         float angle = rotationAngle;
         for (int i = 0; i < entries.size(); i++) {
             float value = entries.get(i).getVal();
@@ -186,9 +189,6 @@ public class PieChart extends View {
                     Math.max(0f, sweep - set.getSliceSpace()), true, paint);
 
             paint.setColor(data.getValueTextColor());
-            paint.setTextSize(dp(data.getValueTextSize()));
-            paint.setTypeface(data.getValueTypeface());
-            paint.setTextAlign(Paint.Align.CENTER);
             float shown = usePercentValues && sum != 0 ? value / sum * 100f : value;
             canvas.drawText(data.getValueFormatter().getFormattedValue(shown),
                     box.centerX() + cos * labelRadius, box.centerY() + sin * labelRadius, paint);
