@@ -157,9 +157,10 @@ public class NetworkActivity extends Activity {
                 }
             });
             ConnectivityManager connectivityManager=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-            // getNetworkInfo can return null for a type the device lacks. The outer catch then
-            // stops the rest of the setup and leaves the labels unfilled.
-            NetworkInfo.State network4Gprs=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            // getNetworkInfo returns null for a type the device lacks, such as mobile on a
+            // Wi-Fi-only tablet; its state then counts as unknown.
+            NetworkInfo networkMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State network4Gprs = networkMobile == null ? NetworkInfo.State.UNKNOWN : networkMobile.getState();
             NetworkInfo.State networkWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
             getCurrentIP();
@@ -203,13 +204,13 @@ public class NetworkActivity extends Activity {
 
 
                 try {
-                    InetAddress address = InetAddress.getLocalHost();
+                    // The prefix is that of the Wi-Fi address on its own interface.
+                    InetAddress address = InetAddress.getByName(ip);
                     NetworkInterface ni = NetworkInterface.getByInetAddress(address);
                     List<InterfaceAddress> addresses = ni.getInterfaceAddresses();
-                    // This reads the second address of the interface, so an interface with fewer
-                    // than two addresses throws IndexOutOfBoundsException. The outer catch handles
-                    // that case.
-                    InterfaceAddress add = addresses.get(1);
+                    InterfaceAddress add = addresses.get(0);
+                    for (InterfaceAddress each : addresses)
+                        if (each.getAddress().equals(address)) add = each;
                     short prefix = add.getNetworkPrefixLength();
 
                     for (int i = 0; i < prefix; i++)
@@ -327,7 +328,7 @@ public class NetworkActivity extends Activity {
     /**
      * Returns the host address of the first non-loopback address on any interface, or null if
      * there is none or enumeration fails. As a side effect it writes subnetaddress, using the
-     * first address of the local-host interface.
+     * prefix of that address.
      */
     public String getMobileIP(){
         try {
@@ -339,12 +340,12 @@ public class NetworkActivity extends Activity {
                     if (!inetAddress.isLoopbackAddress()) {
                         foo=inetAddress.getHostAddress();
 
-                        InetAddress address = InetAddress.getLocalHost();
+                        InetAddress address = InetAddress.getByName(foo);
                         NetworkInterface ni = NetworkInterface.getByInetAddress(address);
                         List<InterfaceAddress> addresses = ni.getInterfaceAddresses();
-                        // Uses index 0 here, while the Wi-Fi branch in onCreate uses index 1. The
-                        // two paths can read different entries.
                         InterfaceAddress add = addresses.get(0);
+                        for (InterfaceAddress each : addresses)
+                            if (each.getAddress().equals(address)) add = each;
                         short prefix = add.getNetworkPrefixLength();
 
                         String subnet = "";

@@ -127,7 +127,7 @@ public class SensorActivity extends ListActivity implements AdapterView.OnItemLo
         info.setIcon(sensor_icon);
         info.setView(Sv);
         info.create().show();
-        // Returning false leaves the long press unconsumed, so a normal click may follow it.
-        return false;
+        // Consumes the long press, so no click follows it and opens the graph over the dialog.
+        return true;
     }
 }

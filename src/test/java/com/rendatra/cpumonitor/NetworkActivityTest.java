@@ -28,9 +28,12 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkActivityTest {
@@ -96,24 +99,28 @@ public class NetworkActivityTest {
 
     @Test
     public void wifiShowsItsAddressBroadcastAndMaskAndNoConnectionShowsNone() throws Exception {
-        connect(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+        // A Wi-Fi-only device has no mobile network info at all.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         connect(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        // The Wi-Fi address is one of this machine's own IPv4 addresses, as on a device.
+        InterfaceAddress own = null;
+        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
+            for (InterfaceAddress each : ni.getInterfaceAddresses())
+                if (!each.getAddress().isLoopbackAddress() && each.getAddress() instanceof Inet4Address)
+                    own = each;
+        String ip = own.getAddress().getHostAddress();
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.0.2.77"));
+        shadowOf(info).setInetAddress(own.getAddress());
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
 
         NetworkActivity wifi = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         assertEquals("Wifi", text(wifi, R.id.networktype));
-        assertEquals("192.0.2.77", text(wifi, R.id.ipaddress));
-        assertEquals("192.0.2.255", text(wifi, R.id.broadcastaddress));
-        // The branch reads the second address of the local host's interface.
-        int prefix = NetworkInterface.getByInetAddress(InetAddress.getLocalHost())
-                .getInterfaceAddresses().get(1).getNetworkPrefixLength();
-        int mask = 0;
-        for (String octet : text(wifi, R.id.subnetaddress).split("\\."))
-            mask = (mask << 8) | Integer.parseInt(octet);
-        assertEquals(Math.min(prefix, 32), Integer.numberOfLeadingZeros(~mask));
-        assertEquals(Math.min(prefix, 32), Integer.bitCount(mask));
+        assertEquals(ip, text(wifi, R.id.ipaddress));
+        assertEquals(ip.substring(0, ip.lastIndexOf('.')) + ".255", text(wifi, R.id.broadcastaddress));
+        // The mask is that of the Wi-Fi address's own network.
+        int mask = -1 << (32 - own.getNetworkPrefixLength());
+        assertEquals((mask >>> 24) + "." + (mask >> 16 & 255) + "." + (mask >> 8 & 255) + "." + (mask & 255),
+                text(wifi, R.id.subnetaddress));
 
         connect(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         NetworkActivity none = Robolectric.buildActivity(NetworkActivity.class).setup().get();

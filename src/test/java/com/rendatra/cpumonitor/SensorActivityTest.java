@@ -75,7 +75,8 @@ public class SensorActivityTest {
 
     @Test
     public void longPressShowsDetailsWithTheTypesIcon() {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        // Consumed, so no tap follows the long press and opens the graph over the dialog.
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Acme", text(dialog.getWindow().getDecorView(), R.id.vendor_value));
