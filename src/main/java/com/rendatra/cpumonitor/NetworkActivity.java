@@ -311,8 +311,7 @@ public class NetworkActivity extends Activity {
                         externalipaddress.setText("Response too long or error.");
                     }
                     else{
-                        String resultt = EntityUtils.toString(responseEntity);
-                        externalipaddress.setText(resultt);
+                        externalipaddress.setText(EntityUtils.toString(responseEntity));
                     }
 
                 } else {
@@ -335,12 +334,12 @@ public class NetworkActivity extends Activity {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-                    String foo="";
+                    String hostAddress="";
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        foo=inetAddress.getHostAddress();
+                        hostAddress=inetAddress.getHostAddress();
 
-                        InetAddress address = InetAddress.getByName(foo);
+                        InetAddress address = InetAddress.getByName(hostAddress);
                         NetworkInterface ni = NetworkInterface.getByInetAddress(address);
                         List<InterfaceAddress> addresses = ni.getInterfaceAddresses();
                         InterfaceAddress add = addresses.get(0);
@@ -361,7 +360,7 @@ public class NetworkActivity extends Activity {
                         mask = mask + binaryToInteger(subnet.substring(16, 24)) + ".";
                         mask = mask + binaryToInteger(subnet.substring(24, 32));
                         subnetaddress.setText(mask);
-                        return foo;
+                        return hostAddress;
                     }
 
                 }
