@@ -83,8 +83,8 @@ public class StorageActivity extends Activity {
 
                     AvailableMemory.add(Formatter.formatFileSize(StorageActivity.this, available1));
                     AvailableMemory.add(Formatter.formatFileSize(StorageActivity.this, available));
-                    TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, stat1.getBlockCountLong() * blockSize1));
-                    TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, stat.getBlockCountLong() * blockSize));
+                    TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, total1));
+                    TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, total));
 
                     // Used space is computed as total minus available. Blocks reserved for the
                     // system count as used here.
@@ -151,8 +151,8 @@ public class StorageActivity extends Activity {
 
         AvailableMemory.add(Formatter.formatFileSize(StorageActivity.this, available1));
         AvailableMemory.add(Formatter.formatFileSize(StorageActivity.this, available));
-        TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, stat1.getBlockCountLong() * blockSize1));
-        TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, stat.getBlockCountLong() * blockSize));
+        TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, total1));
+        TotalMemory.add(Formatter.formatFileSize(StorageActivity.this, total));
 
         UsedMemory.add(Formatter.formatFileSize(StorageActivity.this, total1-available1));
         UsedMemory.add(Formatter.formatFileSize(StorageActivity.this, total-available));

@@ -163,7 +163,7 @@ public class StorageAdapter extends PagerAdapter
 
         ArrayList<Entry> entries = new ArrayList<Entry>();
 
-        long maxMem = (long) (Runtime.getRuntime().maxMemory() / 1024);
+        long maxMem = Runtime.getRuntime().maxMemory() / 1024;
 
 
         File intPath = Environment.getDataDirectory();
@@ -188,24 +188,20 @@ public class StorageAdapter extends PagerAdapter
         long extAvailble = (extAvailiableBlocks * extBlockSize);
         long extUsed =  extTotal - extAvailble;
 
-        long total = (intStat.getBlockCountLong() * intBlockSize);
-
-        long total1 = (extStat.getBlockCountLong() * extBlockSize);
-
         // page 0 shows internal storage, any other page external storage
         if (position == 0) {
             // The division is done on longs before the float conversion, so the percentage is
             // truncated to a whole number. For example, 30 free out of 64 total gives 3000 / 64 =
             // 46, not 46.875, and free plus used can total less than 100.
-            float freeMemPer = ((intAvailble * 100) / total);
-            float usedMemPer = ((intUsed*100)/total);
+            float freeMemPer = ((intAvailble * 100) / intTotal);
+            float usedMemPer = ((intUsed*100)/intTotal);
             // The second argument is the x index, which ties entry 0 to "Free Memory" and entry 1
             // to "Used Memory" in xVals.
             entries.add(new Entry(freeMemPer, 0));
             entries.add(new Entry(usedMemPer, 1));
         } else {
-            float freeMemPer = ((extAvailble * 100) / total1);
-            float usedMemPer = ((extUsed*100)/total1);
+            float freeMemPer = ((extAvailble * 100) / extTotal);
+            float usedMemPer = ((extUsed*100)/extTotal);
             entries.add(new Entry(freeMemPer, 0));
             entries.add(new Entry(usedMemPer, 1));
         }
