@@ -38,7 +38,7 @@ public class StorageAdapter extends PagerAdapter
         implements OnChartValueSelectedListener {
 
     private PieChart mChart;
-    protected String[] mParties = new String[] {
+    protected String[] mSliceLabels = new String[] {
             "Free Memory","Used Memory"
     };
     /**
@@ -208,9 +208,9 @@ public class StorageAdapter extends PagerAdapter
 
         ArrayList<String> xVals = new ArrayList<String>();
 
-        // Exactly two labels are built, matching the two entries added above.
-        for (int i = 0; i < 2; i++)
-            xVals.add(mParties[i % mParties.length]);
+        // One label per entry: instantiateItem passes a count of 2, matching the two entries above.
+        for (int i = 0; i < count; i++)
+            xVals.add(mSliceLabels[i % mSliceLabels.length]);
 
 
         // The colors are used in order, so free takes the first MATERIAL color and used takes the
