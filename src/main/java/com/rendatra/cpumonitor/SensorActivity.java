@@ -52,8 +52,7 @@ public class SensorActivity extends ListActivity implements AdapterView.OnItemLo
         font1 = Typeface.createFromAsset(getAssets(), "fonts/sitka.ttf");
 
         title.setTypeface(font);
-        SensorManager sensorManager;
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
         // The list position matches the index in getSensorList(TYPE_ALL). onListItemClick passes
         // that position on as the sensor index.
